@@ -17,7 +17,6 @@ import oracle.security.jps.internal.policystore.OESLogger;
 import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.Resource;
 
-import com.wles.BadParameterException;
 
 /** this class converts a ResourceActionBundle to a ResourceConverterAccessElement
  *  holding the application, resource type, resource and action
