@@ -1,0 +1,13 @@
+// Stand-in for the policy service's context factory: every context it gives reaches the same
+// policy decision service.
+package oracle.security.jps;
+
+public class JpsContextFactory implements ContextFactory {
+    public static JpsContextFactory getContextFactory() {
+        return new JpsContextFactory();
+    }
+
+    public JpsContext getContext() {
+        return new JpsContext();
+    }
+}

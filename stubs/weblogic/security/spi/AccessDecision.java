@@ -1,0 +1,15 @@
+// Stand-in for the host server's access decision SPI.
+package weblogic.security.spi;
+
+import java.util.Map;
+
+import javax.security.auth.Subject;
+
+import weblogic.security.service.ContextHandler;
+
+public interface AccessDecision {
+    Result isAccessAllowed(Subject subject, Map roles, Resource resource, ContextHandler handler, Direction direction)
+            throws InvalidPrincipalException;
+
+    boolean isProtectedResource(Subject subject, Resource resource) throws InvalidPrincipalException;
+}
