@@ -163,8 +163,8 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 	public Result isAccessAllowed(Subject subject, Map groups, Resource resource, ContextHandler ch, Direction d)
 			throws InvalidPrincipalException
 	{
-		// Outcomes: unhandled resource types return ABSTAIN, and identity or parameter errors
-		// return DENY. An allowed result returns PERMIT and a deny policy returns DENY. A missing
+		// Outcomes: unhandled resource types return ABSTAIN, and conversion, identity or parameter
+		// errors return DENY. An allowed result returns PERMIT and a deny policy returns DENY. A missing
 		// application or a missing applicable policy uses the configured effect, and any other
 		// reason returns DENY.
 		if (LOGGER.isLoggable(Level.FINE)) {
@@ -202,6 +202,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 		catch (ResourceConversionException re) {
 			String msgString = "Error converting the resource: " + re.getMessage();
 			LOGGER.log(Level.SEVERE, msgString);
+			return Result.DENY;
 		}
 
 		String PDP_APPLICATION_NAME;

@@ -1,5 +1,6 @@
 package oracle.security.oes.resourceconverters;
 
+import com.bea.security.HashMapContext;
 import com.bea.security.spi.NameValueType;
 import com.bea.security.spi.ProviderAction;
 import com.bea.security.spi.ProviderResource;
@@ -288,8 +289,8 @@ public class ResourceActionBundleConverter implements ResourceConverter
   public Map getAttributeMap(Resource       resource,
                              ContextHandler contextHandler)
   {
-    // Returns null; no attribute map is built for bundles.
-    return null;
+    // No attributes are collected for bundles, so the map is empty.
+    return new HashMapContext();
   }
 
 }
