@@ -37,6 +37,6 @@ public class ResourceActionBundle extends ResourceBase {
     }
 
     public String toString() {
-        return super.toString() + actions;
+        return super.toString() + " " + actions;
     }
 }

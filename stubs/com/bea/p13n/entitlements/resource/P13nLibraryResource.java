@@ -15,6 +15,6 @@ public class P13nLibraryResource extends P13nResource {
     }
 
     public String toString() {
-        return super.toString() + libraryResourceId;
+        return super.toString() + " " + libraryResourceId;
     }
 }
