@@ -74,7 +74,7 @@ public class PDPService implements AuthorizationService, RoleService {
         if (!applications.contains(resource.getApplication())) {
             return new AccessResult(false, AccessResult.Reason.APPLICATION_NOT_FOUND);
         }
-        for (String[] role : rolesOf(resource.getApplication(), new HashSet<>(names))) {
+        for (String[] role : rolesOf(resource.getApplication(), names)) {
             names.add(role[2]);
         }
         ContextElement containerRoles = context == null ? null : context.getElement(CONTAINER_ROLE_LIST);
