@@ -1,5 +1,7 @@
 package oracle.security.oes.providerproxy;
 
+import java.util.Objects;
+
 import weblogic.security.service.SecurityRole;
 
 /**
@@ -30,6 +32,15 @@ public class SecurityRoleImpl implements SecurityRole
         return false;
       }
     }
+  }
+
+  /**
+   * The hash code is the name's, so equal roles hash alike.
+   */
+  @Override
+  public int hashCode()
+  {
+    return Objects.hashCode(_roleName);
   }
   
   /**

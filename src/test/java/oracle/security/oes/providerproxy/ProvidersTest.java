@@ -11,6 +11,7 @@ import com.sun.security.auth.UserPrincipal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -151,6 +152,8 @@ class ProvidersTest {
     SecurityRoleImpl buyer = (SecurityRoleImpl) roles.get("buyer");
     assertEquals("buyer", buyer.getName());
     assertEquals("shop/buyer", buyer.getRoleObject().toString());
+    assertEquals(new HashSet(roles.values()),
+      new HashSet(roleMapper().getRoles(subject("customers"), url("shop", "/cart"), NO_VALUES).values()));
     assertEquals(Set.of("admin"), roleMapper().getRoles(subject("alice"), new AdminResource("Realm", "admin", "modify"),
       NO_VALUES).keySet());
     assertTrue(roleMapper().getRoles(subject("alice"), new ResourceBase("<other>") {
