@@ -99,7 +99,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 
 	/**
 	 * Failures getting the authorization service or building the resource converter are logged at
-	 * SEVERE and not thrown, so initialization always returns normally.
+	 * SEVERE and thrown, so initialization fails.
 	 */
 	public void initialize(ProviderMBean mbean, SecurityServices ss)
 	{
@@ -116,6 +116,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 			String msgString = "OESAuthorizationProxy initialization error: Failed to get AuthorizationService"
 					+ e.getMessage();
 			LOGGER.log(Level.SEVERE, msgString);
+			throw new IllegalStateException(msgString, e);
 		}
 		if (LOGGER.isLoggable(Level.FINE)) {
 			LOGGER.fine("OESAuthorizationProxy: Initialized AuthorizationService...");
@@ -132,6 +133,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 		catch (BadParameterException be) {
 			String msgString = "MasterResourceConverter error: " + be.getMessage();
 			LOGGER.log(Level.SEVERE, msgString);
+			throw new IllegalStateException(msgString, be);
 		}
 	}
 

@@ -98,8 +98,8 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     }
     try
     {
-      // Both services come from the current JPS context. A failure is logged at SEVERE and not
-      // rethrown, so initialization still finishes, with pdpSvc and rmService left unassigned.
+      // Both services come from the current JPS context. A failure is logged at SEVERE and
+      // rethrown, so initialization fails.
       pdpSvc = ((ContextFactory)JpsContextFactory.getContextFactory()).getContext().getServiceInstance(PDPService.class);
       rmService = pdpSvc.getRoleService();
     }
@@ -107,6 +107,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     {
       String msg = "OESRoleMapperProxy initialization error: Failed to get RoleService" + e.getMessage();
       LOGGER.log(Level.SEVERE, msg);
+      throw new IllegalStateException(msg, e);
     }
     if (LOGGER.isLoggable(Level.FINE))
     {
@@ -115,8 +116,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     // Initialize ResourceConverter
     try 
     {
-      // The converter is created even when the RoleService lookup above failed. A
-      // BadParameterException from its constructor is logged and not rethrown.
+      // A BadParameterException from its constructor is logged and rethrown.
       _masterResourceConverter = new MasterResourceConverter();
       if (LOGGER.isLoggable(Level.FINE)) 
       {
@@ -127,6 +127,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     {
       String msg = "MasterResourceConverter error: " + e.getMessage();
       LOGGER.log(Level.SEVERE, msg);
+      throw new IllegalStateException(msg, e);
     }
   }
 
