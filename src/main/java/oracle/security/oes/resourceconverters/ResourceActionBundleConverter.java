@@ -154,13 +154,13 @@ public class ResourceActionBundleConverter implements ResourceConverter
         NameValueType pair = (NameValueType)e.nextElement();
         if(pair == null) continue;
         String name = pair.getName();
-        if(name.equals(APPLICATION_KEY))
+        if(APPLICATION_KEY.equals(name))
         {
           String value = pair.getValue();
           if ((value != null) && (value.length() > 0))
             application = value;
         }
-        else if(name.equals(RES_TYPE_KEY))
+        else if(RES_TYPE_KEY.equals(name))
         {
           // Enumeration order decides the branch order; parts are joined with Text.ASI_OBJ_DELIM.
           if(objectBranch.length() != 0)
@@ -170,7 +170,7 @@ public class ResourceActionBundleConverter implements ResourceConverter
             _resType = value;
           objectBranch.append (value);
         }
-        else if(name.equals(RES_NAME))
+        else if(RES_NAME.equals(name))
         {
           if(objectBranch.length() != 0)
             objectBranch.append (Text.ASI_OBJ_DELIM);
@@ -187,7 +187,6 @@ public class ResourceActionBundleConverter implements ResourceConverter
       ae.setApplication(application);
       ae.setResource(objectBranch.toString());
       ae.setResourceType(_resType);
-      ae.setResource(_res);
       return ae;
     }
     //else take the values in order: application, resource type, resource
@@ -200,10 +199,9 @@ public class ResourceActionBundleConverter implements ResourceConverter
         String value = pair.getValue();
         if (value != null && value.length() > 0)
         {
-          // First non-empty value is the application, the second the resource type, the third the
-          // resource, and every value after the first joins the branch. Example: "app", "type",
-          // "doc", "x" give type "type" and resource "doc", with the branch built from "type",
-          // "doc" and "x".
+          // First non-empty value is the application, the second the resource type, and every
+          // value after the first joins the branch, which is the resource. Example: "app", "type",
+          // "doc", "x" give type "type" and resource "type/doc/x".
           if(application == null)
           {
             application = value;
@@ -224,7 +222,6 @@ public class ResourceActionBundleConverter implements ResourceConverter
     ae.setApplication(application);
     ae.setResource(objectBranch.toString());
     ae.setResourceType(_resType);
-    ae.setResource(_res);
     return ae;
   }
 

@@ -10,6 +10,8 @@ import com.bea.ld.security.LDResource;
 import com.bea.p13n.entitlements.resource.P13nLibraryResource;
 import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.security.ContextElement;
+import com.bea.security.spi.NameValueType;
+import com.bea.security.spi.ProviderResource;
 import com.bea.security.spi.ResourceActionBundle;
 import com.bea.wli.sb.security.ALSBProxyServiceResource;
 import com.bea.wli.sb.security.ProxyServiceResource;
@@ -164,11 +166,18 @@ class ResourceConversionTest {
 
   @Test
   void bundlesByKeyByPositionAndTheirActions() throws Exception {
-    assertEquals("shop|order|1234|approve", convert(new ResourceActionBundle("ORDER", "approve", "RES_NAME=1234",
+    assertEquals("shop|order|1234/order|approve", convert(new ResourceActionBundle("ORDER", "approve", "RES_NAME=1234",
       "APPLICATION_KEY=shop", "RES_TYPE_KEY=order")));
-    assertEquals("app|type|doc|read_write", convert(new ResourceActionBundle("ORDER", "read,,write", "a=app", "b=",
-      "c=type", "d=doc", "e=x")));
-    assertEquals("app|type|null|access", convert(new ResourceActionBundle("ORDER", null, "a=app", "b=type")));
+    assertEquals("app|type|type/doc/x|read_write", convert(new ResourceActionBundle("ORDER", "read,,write", "a=app",
+      "b=", "c=type", "d=doc", "e=x")));
+    assertEquals("app|type|type|access", convert(new ResourceActionBundle("ORDER", null, "a=app", "b=type")));
+    // a pair without a name leaves the keys unmatched, so the values are taken in order
+    assertEquals("app|type|type/doc|access", convert(new ResourceActionBundle("ORDER", null) {
+      public ProviderResource getProviderResource() {
+        return new ProviderResource(List.of(new NameValueType(null, "app"), new NameValueType("b", "type"),
+          new NameValueType("c", "doc")));
+      }
+    }));
     assertEquals("bank|null||read", convert(new ResourceActionBundle("EUI_AUTHORITY", "read,", "app=bank")));
     assertEquals("bank|null|a/b|access", convert(new ResourceActionBundle("EUI_AUTHORITY", ",", "x=", "app=bank",
       "r=a", "s=b")));
