@@ -403,9 +403,9 @@ value + "\n" + e);
        String path = System.getProperty( "ales.blm.home" );
        propValue = path + File.separator + "config" + File.separator + propValue;
        Properties incProps = new Properties();
-       try
+       try( BufferedInputStream in = new BufferedInputStream( new FileInputStream(propValue)))
        {
-         incProps.load( new BufferedInputStream( new FileInputStream(propValue)));
+         incProps.load( in );
        } catch( IOException e ) {
            throw new BadParameterException("error loading properties from " +
             propValue);

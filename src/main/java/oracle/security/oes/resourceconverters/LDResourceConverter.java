@@ -186,11 +186,11 @@ public class LDResourceConverter implements ResourceConverter {
 
       if (name.equals(TYPE_ATTR)) {
          // TYPE_ATTR answers identifiers[1], not getType().
-         return identifiers[1];
+         return identifiers.length > 1 ? identifiers[1] : null;
       }
 
       if (name.equals(APPLICATION_ATTR)) {
-         return identifiers[2];
+         return identifiers.length > 2 ? identifiers[2] : null;
       }
 
       if (name.equals(DATA_SERVICE_ATTR)) {
@@ -239,8 +239,8 @@ public class LDResourceConverter implements ResourceConverter {
       // Next create the attribute map for binding.
       HashMapContext attrMap = new HashMapContext();
       attrMap.addElement(new SimpleContextElement(Text.ASI_QUERY_RESOURCE_TYPE_ATTR_NAME, TYPE));
-      attrMap.addElement(new SimpleContextElement(TYPE_ATTR, identifiers[1]));
-      attrMap.addElement(new SimpleContextElement(APPLICATION_ATTR, identifiers[2]));
+      attrMap.addElement(new SimpleContextElement(TYPE_ATTR, identifiers.length > 1 ? identifiers[1] : null));
+      attrMap.addElement(new SimpleContextElement(APPLICATION_ATTR, identifiers.length > 2 ? identifiers[2] : null));
 
       if (identifiers.length > 3) {
          attrMap.addElement(new SimpleContextElement(DATA_SERVICE_ATTR, identifiers[3]));

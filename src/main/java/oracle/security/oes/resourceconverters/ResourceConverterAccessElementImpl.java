@@ -26,9 +26,11 @@ class ResourceConverterAccessElementImpl implements ResourceConverterAccessEleme
 
   public Object clone()
   {
-    // Only action and resource are copied; application, resource type and timeout start at their
-    // defaults in the copy.
-    return new ResourceConverterAccessElementImpl(_action, _res);
+    ResourceConverterAccessElementImpl copy = new ResourceConverterAccessElementImpl(_action, _res);
+    copy._appName = _appName;
+    copy._resType = _resType;
+    copy._cacheTimeoutMS = _cacheTimeoutMS;
+    return copy;
   }
 
   public void setResource(String resource)

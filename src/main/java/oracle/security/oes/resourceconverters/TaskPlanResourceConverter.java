@@ -5,6 +5,7 @@ import com.bea.security.SimpleContextElement;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -113,9 +114,8 @@ public class TaskPlanResourceConverter implements ResourceConverter {
             //resource action 
             Method getOperationMethod = classTaskPlanResource.getMethod( GET_OPERATION );
 
-            // A null operation ends in ResourceConversionException through the catch below; an
-            // empty one takes the default privilege.
-            String privilege = getOperationMethod.invoke( resource ).toString();
+            // A null or empty operation takes the default privilege.
+            String privilege = Objects.toString( getOperationMethod.invoke( resource ), null );
 
             //no action specified, use the default privilege
             if ((privilege == null) || (privilege.equals(""))) {

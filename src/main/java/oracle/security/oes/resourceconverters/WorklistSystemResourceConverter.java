@@ -5,6 +5,7 @@ import com.bea.security.SimpleContextElement;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -73,9 +74,8 @@ public class WorklistSystemResourceConverter  implements ResourceConverter {
 			
       	    /* Get the operation */
 	        Method getOperationMethod = classWorklistSystemResource.getMethod(GET_OPERATION); 
-			// A null operation makes toString throw. The catch below turns that into
-			// ResourceConversionException, so only an empty string gets the default privilege.
-			String privilege = getOperationMethod.invoke(resource).toString();
+			// A null or empty operation gets the default privilege.
+			String privilege = Objects.toString(getOperationMethod.invoke(resource), null);
 			if (privilege == null || privilege.equals(""))
 				privilege = Text.ASI_DEFAULT_PRIVILEGE;
 			
