@@ -143,7 +143,6 @@ public class ResourceActionBundleConverter implements ResourceConverter
     //start with wait for APPLICATION_KEY RES_TYPE_KEY
     String application  = null;
     String _resType = null;
-    String _res = null;
     //try keys, they may not be there at all
     Enumeration e = pr.getDeepEnumeration();
     // A null enumeration skips this pass and falls through to the positional pass.
@@ -174,10 +173,7 @@ public class ResourceActionBundleConverter implements ResourceConverter
         {
           if(objectBranch.length() != 0)
             objectBranch.append (Text.ASI_OBJ_DELIM);
-          String value = pair.getValue();
-          if ((value != null) && (value.length() > 0))
-            _res = value;
-          objectBranch.append (value);
+          objectBranch.append (pair.getValue());
         }
       }
     }//e != null
@@ -212,8 +208,6 @@ public class ResourceActionBundleConverter implements ResourceConverter
               objectBranch.append (Text.ASI_OBJ_DELIM);
             if(_resType == null)
               _resType = value;
-            else if(_res == null)
-              _res = value;
             objectBranch.append (value);
           }
         }
