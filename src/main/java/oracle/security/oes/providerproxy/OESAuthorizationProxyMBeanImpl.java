@@ -59,8 +59,8 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
    * Same setup as the no-argument constructor, for a bean created under a parent with the given
    * index.
    */
-  public OESAuthorizationProxyMBeanImpl(DescriptorBean paramDescriptorBean, int paramInt) {
-    super(paramDescriptorBean, paramInt);
+  public OESAuthorizationProxyMBeanImpl(DescriptorBean parent, int propertyIndex) {
+    super(parent, propertyIndex);
     this._initializeRootBean(getDescriptor());
     try {
       this._customizer =
@@ -79,16 +79,16 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
 
     private OESAuthorizationProxyMBeanImpl bean;
 
-    protected Helper( OESAuthorizationProxyMBeanImpl paramOESAuthorizationProxyMBeanImpl ) {
-      super(paramOESAuthorizationProxyMBeanImpl );
-      this.bean = paramOESAuthorizationProxyMBeanImpl;
+    protected Helper( OESAuthorizationProxyMBeanImpl bean ) {
+      super(bean );
+      this.bean = bean;
     }
 
     /**
      * These numbers must match getPropertyIndex below and the indexes used by the setters.
      */
-    public String getPropertyName( int paramInt ) {
-      switch (paramInt) {
+    public String getPropertyName( int index ) {
+      switch (index) {
         case 2:
           return "ProviderClassName";
         case 3:
@@ -104,26 +104,26 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
         case 9:
           return "NoApplicablePolicyEffect";
       }
-      return super.getPropertyName(paramInt);
+      return super.getPropertyName(index);
     }
 
-    public int getPropertyIndex( String paramString) {
-      if (paramString.equals("Description")) {
+    public int getPropertyIndex( String propertyName) {
+      if (propertyName.equals("Description")) {
         return 3;
-      } else if (paramString.equals("Name")) {
+      } else if (propertyName.equals("Name")) {
         return 6;
-      } else if (paramString.equals("NoApplicablePolicyEffect")) {
+      } else if (propertyName.equals("NoApplicablePolicyEffect")) {
         return 9;
-      } else if (paramString.equals("ProviderClassName")) {
+      } else if (propertyName.equals("ProviderClassName")) {
         return 2;
-      } else if (paramString.equals("Realm")) {
+      } else if (propertyName.equals("Realm")) {
         return 5;
-      } else if (paramString.equals("UndefinedApplicationEffect")) {
+      } else if (propertyName.equals("UndefinedApplicationEffect")) {
         return 8;
-      } else if (paramString.equals("Version")) {
+      } else if (propertyName.equals("Version")) {
         return 4;
       } else {
-        return super.getPropertyIndex( paramString);
+        return super.getPropertyIndex( propertyName);
       }
     }
 
@@ -138,10 +138,10 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
 
 
     protected void computeDiff(
-      AbstractDescriptorBean paramAbstractDescriptorBean) {
+      AbstractDescriptorBean other) {
       try {
-        super.computeDiff(paramAbstractDescriptorBean);
-        OESAuthorizationProxyMBeanImpl impl = (OESAuthorizationProxyMBeanImpl) paramAbstractDescriptorBean;
+        super.computeDiff(other);
+        OESAuthorizationProxyMBeanImpl impl = (OESAuthorizationProxyMBeanImpl) other;
         // Only Name and the two effect properties are compared at this level.
         computeDiff("Name", bean.getName(), impl.getName(), false);
         computeDiff("NoApplicablePolicyEffect", bean.getNoApplicablePolicyEffect(), impl.getNoApplicablePolicyEffect(), true);
@@ -154,37 +154,37 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
 
 
     protected void applyPropertyUpdate(
-      BeanUpdateEvent paramBeanUpdateEvent,
-      BeanUpdateEvent.PropertyUpdate paramPropertyUpdate) {
+      BeanUpdateEvent event,
+      BeanUpdateEvent.PropertyUpdate update) {
       try {
         OESAuthorizationProxyMBeanImpl src =
-          (OESAuthorizationProxyMBeanImpl) paramBeanUpdateEvent.getSourceBean();
+          (OESAuthorizationProxyMBeanImpl) event.getSourceBean();
         OESAuthorizationProxyMBeanImpl proposed =
-          (OESAuthorizationProxyMBeanImpl) paramBeanUpdateEvent.getProposedBean();
-        String name = paramPropertyUpdate.getPropertyName();
-        paramPropertyUpdate.getUpdateType();
+          (OESAuthorizationProxyMBeanImpl) event.getProposedBean();
+        String name = update.getPropertyName();
+        update.getUpdateType();
         // Derived updates are skipped.
-        if (paramPropertyUpdate.isDerivedUpdate()) return;
+        if (update.isDerivedUpdate()) return;
         // Updates to Description, ProviderClassName, Realm and Version are accepted but ignored.
         // Because they are matched here, they never reach the superclass.
         if (name.equals("Description")) {
         } else if (name.equals("Name")) {
           src.setName(proposed.getName());
           // After copying, the set-state of index 6 is cleared when the update is an unset.
-          src._conditionalUnset(paramPropertyUpdate.isUnsetUpdate(), 6);
+          src._conditionalUnset(update.isUnsetUpdate(), 6);
         } else if (name.equals("NoApplicablePolicyEffect")) {
           src.setNoApplicablePolicyEffect(proposed.
             getNoApplicablePolicyEffect());
-          src._conditionalUnset(paramPropertyUpdate.isUnsetUpdate(), 9);
+          src._conditionalUnset(update.isUnsetUpdate(), 9);
         } else if (name.equals("ProviderClassName")) {
         } else if (name.equals("Realm")) {
         } else if (name.equals("UndefinedApplicationEffect")) {
           src.setUndefinedApplicationEffect(proposed.
             getUndefinedApplicationEffect());
-          src._conditionalUnset(paramPropertyUpdate.isUnsetUpdate(), 8);
+          src._conditionalUnset(update.isUnsetUpdate(), 8);
         } else if (name.equals("Version")) {
         } else {
-          super.applyPropertyUpdate(paramBeanUpdateEvent, paramPropertyUpdate);
+          super.applyPropertyUpdate(event, update);
         }
       } catch (RuntimeException ex) {
         throw ex;
@@ -194,23 +194,23 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
     }
 
 
-    protected weblogic.descriptor.internal.AbstractDescriptorBean finishCopy(weblogic.descriptor.internal.AbstractDescriptorBean paramAbstractDescriptorBean,
-      boolean paramBoolean, List paramList) {
+    protected weblogic.descriptor.internal.AbstractDescriptorBean finishCopy(weblogic.descriptor.internal.AbstractDescriptorBean copy,
+      boolean deepCopy, List excludeProps) {
       try {
-        OESAuthorizationProxyMBeanImpl o = (OESAuthorizationProxyMBeanImpl) paramAbstractDescriptorBean;
-        super.finishCopy(o, paramBoolean, paramList);
+        OESAuthorizationProxyMBeanImpl copyBean = (OESAuthorizationProxyMBeanImpl) copy;
+        super.finishCopy(copyBean, deepCopy, excludeProps);
         // A property is copied only if it is explicitly set and not excluded by the list. A null
         // list excludes nothing.
-        if ((( paramList == null) || ! paramList.contains("Name")) && bean.isNameSet()) {
-          o.setName(bean.getName());
+        if ((( excludeProps == null) || ! excludeProps.contains("Name")) && bean.isNameSet()) {
+          copyBean.setName(bean.getName());
         }
-        if ((( paramList == null) || ! paramList.contains("NoApplicablePolicyEffect")) && bean.isNoApplicablePolicyEffectSet()) {
-          o.setNoApplicablePolicyEffect(bean.getNoApplicablePolicyEffect());
+        if ((( excludeProps == null) || ! excludeProps.contains("NoApplicablePolicyEffect")) && bean.isNoApplicablePolicyEffectSet()) {
+          copyBean.setNoApplicablePolicyEffect(bean.getNoApplicablePolicyEffect());
         }
-        if ((( paramList == null) || ! paramList.contains("UndefinedApplicationEffect")) && bean.isUndefinedApplicationEffectSet()) {
-          o.setUndefinedApplicationEffect(bean.getUndefinedApplicationEffect());
+        if ((( excludeProps == null) || ! excludeProps.contains("UndefinedApplicationEffect")) && bean.isUndefinedApplicationEffectSet()) {
+          copyBean.setUndefinedApplicationEffect(bean.getUndefinedApplicationEffect());
         }
-        return o;
+        return copyBean;
       } catch (RuntimeException ex) {
         throw ex;
       } catch (Exception ex) {
@@ -306,15 +306,15 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
    return _isSet(6);
   }
 
-  public void setUndefinedApplicationEffect(String param0)
+  public void setUndefinedApplicationEffect(String val)
 		throws InvalidAttributeValueException
   {
 	// checkInEnum limits the value to permit, abstain or deny, and its result is what gets stored.
-	param0 = LegalChecks.checkInEnum( "UndefinedApplicationEffect",
-		param0, new String[] { "permit", "abstain", "deny" });
+	val = LegalChecks.checkInEnum( "UndefinedApplicationEffect",
+		val, new String[] { "permit", "abstain", "deny" });
 	String old = this._UndefinedApplicationEffect;
-    this._UndefinedApplicationEffect = param0;
-    _postSet(8, old, param0);
+    this._UndefinedApplicationEffect = val;
+    _postSet(8, old, val);
   }
 
   public String getUndefinedApplicationEffect() {
@@ -324,15 +324,15 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
    return _isSet(8);
   }
 
-  public void setNoApplicablePolicyEffect(String param0)
+  public void setNoApplicablePolicyEffect(String val)
 		throws InvalidAttributeValueException
   {
 	// Same three allowed values as UndefinedApplicationEffect, but the default is deny.
-	param0 = LegalChecks.checkInEnum( "NoApplicablePolicyEffect",
-		param0, new String[] { "permit", "abstain", "deny" });
+	val = LegalChecks.checkInEnum( "NoApplicablePolicyEffect",
+		val, new String[] { "permit", "abstain", "deny" });
 	String old = this._NoApplicablePolicyEffect;
-    this._NoApplicablePolicyEffect = param0;
-    _postSet(9, old, param0);
+    this._NoApplicablePolicyEffect = val;
+    _postSet(9, old, val);
   }
 
   public String getNoApplicablePolicyEffect() {
