@@ -21,8 +21,8 @@ class DiscoveryModeRoleMap implements Map {
   /**
    * Identity lookup: a null key returns null, anything else comes back unchanged.
    */
-  public Object get(Object sroles) {
-    return sroles;
+  public Object get(Object key) {
+    return key;
   }
 
   public boolean containsKey(Object key) {

@@ -54,20 +54,20 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 	 * Each attribute is added only when the map lacks its key, so an entry already there is kept.
 	 * The superclass runs last and finds these entries already in place.
 	 */
-	protected void buildPropertyDescriptors(Map _Descriptors) throws IntrospectionException {
+	protected void buildPropertyDescriptors(Map descriptors) throws IntrospectionException {
 
 		PropertyDescriptor pd = null;
-		if (!_Descriptors.containsKey("Description")) {
+		if (!descriptors.containsKey("Description")) {
 			// A null setter makes the attribute read-only whatever readOnly says.
 			pd = new PropertyDescriptor("Description", OESAuthorizationProxyMBean.class, "getDescription", null);
-			_Descriptors.put("Description", pd);
+			descriptors.put("Description", pd);
 			((PropertyDescriptor) pd).setValue("description", "No description provided. ");
 			setPropertyDescriptorDefault(pd, "OES Authorization Proxy");
 			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
 		}
-		if (!_Descriptors.containsKey("Name")) {
+		if (!descriptors.containsKey("Name")) {
 			pd = new PropertyDescriptor("Name", OESAuthorizationProxyMBean.class, "getName", null);
-			_Descriptors.put("Name", pd);
+			descriptors.put("Name", pd);
 			((PropertyDescriptor) pd).setValue("description", " ");
 			setPropertyDescriptorDefault(pd, "OESAuthorizationProxy");
 			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
@@ -75,13 +75,13 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 		// The setter is registered only for a writable bean. The legal values must match the
 		// strings convertStringToResult accepts exactly and case-sensitively, or reading the
 		// effect throws at access-check time.
-		if (!_Descriptors.containsKey("NoApplicablePolicyEffect")) {
+		if (!descriptors.containsKey("NoApplicablePolicyEffect")) {
 			String getter = "getNoApplicablePolicyEffect";
 			String setter = null;
 			if (!readOnly)
 				setter = "setNoApplicablePolicyEffect";
 			pd = new PropertyDescriptor("NoApplicablePolicyEffect", OESAuthorizationProxyMBean.class, getter, setter);
-			_Descriptors.put("NoApplicablePolicyEffect", pd);
+			descriptors.put("NoApplicablePolicyEffect", pd);
 			((PropertyDescriptor) pd)
 					.setValue("description",
 							"<p>Specifies the effect that the provider has to return if no applicable policies have been found. 'permit' value represents an open system and 'deny' represents a closed one.</p> ");
@@ -91,18 +91,18 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 			((PropertyDescriptor) pd).setValue("legalValues", new Object[] { "permit", "abstain", "deny" });
 			((PropertyDescriptor) pd).setValue("dynamic", Boolean.TRUE);
 		}
-		if (!_Descriptors.containsKey("ProviderClassName")) {
+		if (!descriptors.containsKey("ProviderClassName")) {
 			pd = new PropertyDescriptor("ProviderClassName", OESAuthorizationProxyMBean.class, "getProviderClassName",
 					null);
-			_Descriptors.put("ProviderClassName", pd);
+			descriptors.put("ProviderClassName", pd);
 			((PropertyDescriptor) pd).setValue("description", "No description provided. ");
 			setPropertyDescriptorDefault(pd, "oracle.security.oes.providerproxy.OESAuthorizationProxyProviderImpl");
 			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
 		}
 		// Realm is a transient reference with no default, so it is not stored as a plain value.
-		if (!_Descriptors.containsKey("Realm")) {
+		if (!descriptors.containsKey("Realm")) {
 			pd = new PropertyDescriptor("Realm", OESAuthorizationProxyMBean.class, "getRealm", null);
-			_Descriptors.put("Realm", pd);
+			descriptors.put("Realm", pd);
 			((PropertyDescriptor) pd)
 					.setValue(
 							"description",
@@ -113,13 +113,13 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 		}
 		// Same legal values as NoApplicablePolicyEffect. The "permit" default lets applications
 		// absent from the policy store through.
-		if (!_Descriptors.containsKey("UndefinedApplicationEffect")) {
+		if (!descriptors.containsKey("UndefinedApplicationEffect")) {
 			String getter = "getUndefinedApplicationEffect";
 			String setter = null;
 			if (!readOnly)
 				setter = "setUndefinedApplicationEffect";
 			pd = new PropertyDescriptor("UndefinedApplicationEffect", OESAuthorizationProxyMBean.class, getter, setter);
-			_Descriptors.put("UndefinedApplicationEffect", pd);
+			descriptors.put("UndefinedApplicationEffect", pd);
 			((PropertyDescriptor) pd)
 					.setValue(
 							"description",
@@ -128,14 +128,14 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 			((PropertyDescriptor) pd).setValue("legalValues", new Object[] { "permit", "abstain", "deny" });
 			((PropertyDescriptor) pd).setValue("dynamic", Boolean.TRUE);
 		}
-		if (!_Descriptors.containsKey("Version")) {
+		if (!descriptors.containsKey("Version")) {
 			pd = new PropertyDescriptor("Version", OESAuthorizationProxyMBean.class, "getVersion", null);
-			_Descriptors.put("Version", pd);
+			descriptors.put("Version", pd);
 			((PropertyDescriptor) pd).setValue("description", "No description provided. ");
 			setPropertyDescriptorDefault(pd, "1.0");
 			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
 		}
-		super.buildPropertyDescriptors(_Descriptors);
+		super.buildPropertyDescriptors(descriptors);
 	}
 
 	// ~ Helpers's Methods /////////////////////////////////////////////////////////
@@ -166,7 +166,7 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 		super.buildMethodDescriptors(methodHash);
 	}
 
-	protected void buildEventSetDescriptors(Map arg0) throws IntrospectionException {
+	protected void buildEventSetDescriptors(Map descriptors) throws IntrospectionException {
 
 	}
 

@@ -362,7 +362,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 
 	}
 
-	public void deployPolicy(DeployPolicyHandle deployPolicyHandie, Resource resource, String[] strings)
+	public void deployPolicy(DeployPolicyHandle deployPolicyHandle, Resource resource, String[] strings)
 			throws ResourceCreationException
 	{
 
@@ -395,19 +395,19 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 
 	}
 
-	public void createApplicationVersion(String str, String str1)
+	public void createApplicationVersion(String appName, String versionId)
 			throws ApplicationVersionCreationException
 	{
 
 	}
 
-	public void deleteApplication(String str)
+	public void deleteApplication(String appName)
 			throws ApplicationRemovalException
 	{
 
 	}
 
-	public void deleteApplicationVersion(String str)
+	public void deleteApplicationVersion(String versionId)
 			throws ApplicationVersionRemovalException
 	{
 

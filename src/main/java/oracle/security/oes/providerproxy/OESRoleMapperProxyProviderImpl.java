@@ -162,7 +162,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
   public Map getRoles(Subject subject, Resource resource, ContextHandler contextHandler)
   {
     // create the Map to be returned
-    Map o = new HashMap();
+    Map roles = new HashMap();
     // check that the resource is instance of the supported resource types
     if (LOGGER.isLoggable(Level.FINE))
     {
@@ -180,7 +180,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     else
     {
       LOGGER.log(Level.SEVERE, resource + " is not supported");
-      return o;
+      return roles;
     }
     // Now we need to convert the Resource into application, resource type, resource and action strings.
     ResourceConverter rc = null;
@@ -200,7 +200,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     {
       String msg = "Error converting the resource: " + e.getMessage();
       LOGGER.log(Level.SEVERE, msg);
-      return o;
+      return roles;
     }
     // An access element without an application is evaluated under the OES application "shared".
     String iResourceApplication = ae.getApplication();
@@ -211,7 +211,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     String iResource = ae.getResource();
     String iAction = ae.getAction();
 
-    AuthenticIdentity ss = new AuthenticIdentity(subject, true);
+    AuthenticIdentity identity = new AuthenticIdentity(subject, true);
     RuntimeAction act = new RuntimeAction(iAction);
     RuntimeResource res = new RuntimeResource(iResourceApplication, iResourceType, iResource);
     // The converter's attribute map is cast to AppContext and passed to the RoleService as the
@@ -220,7 +220,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     if (LOGGER.isLoggable(Level.FINE))
     {
       LOGGER.fine("OESRoleMapperProxy: Created AuthenticIdentiy, RuntimeAction, RuntimeResource and AppContext...");
-      LOGGER.fine("AuthenticIdentiy = " + ss.toString());
+      LOGGER.fine("AuthenticIdentiy = " + identity.toString());
       LOGGER.fine("RuntimeAction = " + act.toString());
       LOGGER.fine("RuntimeResource = " + res.toString());
       LOGGER.fine("AppContext (" + Integer.toString(ctx.size()) + ") = ");
@@ -235,11 +235,11 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     { 
       // In discovery mode the single action is dumped as a one-element list, together with
       // application, type and resource. A dump failure is only logged at WARNING.
-      List restypes = new ArrayList();
-      restypes.add(iAction);
+      List actions = new ArrayList();
+      actions.add(iAction);
       try 
       {
-        DiscoveryModeUtil.dumpPolicyObjs4ResBasedCheck(iResourceApplication, iResourceType, iResource, restypes);
+        DiscoveryModeUtil.dumpPolicyObjs4ResBasedCheck(iResourceApplication, iResourceType, iResource, actions);
       }
       catch (Exception e) 
       {
@@ -257,7 +257,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     {
       // Each IdentityRole is wrapped in a SecurityRoleImpl keyed by its name and carries the role
       // object. A later role with an equal name replaces the earlier map entry.
-      Vector v = rmService.getRoles(ss, res, act, ctx);
+      Vector v = rmService.getRoles(identity, res, act, ctx);
       if (!v.isEmpty())
       {
         IdentityRole ir = null;
@@ -271,12 +271,12 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
           rdesc = ir.getDescription();
           sri = new SecurityRoleImpl(rname, rdesc);
           sri.setRoleObject(ir.getRoleObject());
-          o.put(rname, sri);
+          roles.put(rname, sri);
         }
       }
       if (LOGGER.isLoggable(Level.FINE))
       {
-        LOGGER.fine("OESRoleMapperProxy: getRoles returned " + o);
+        LOGGER.fine("OESRoleMapperProxy: getRoles returned " + roles);
       }
     }
     catch (IdentityNotAuthenticException e)
@@ -292,7 +292,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
       LOGGER.log(Level.SEVERE, msg);
     }
     // return the Map of roles
-    return o;
+    return roles;
   }
 
   /**

@@ -86,13 +86,13 @@ public class WLPResourceConverter implements ResourceConverter {
       // depending on version of WLS, the below method may
       // not exist, so we need to use reflection to retrieve
       // the library resource id.
-      Class superClazz = typedResource.getClass();
+      Class resourceClass = typedResource.getClass();
       try {
         // Looks the method up on the runtime class, so it is found whether it is declared there or
         // inherited as a public method. A null parameter list means a no-argument method. A
         // non-null library resource id replaces the resource name as the source of the path
         // segments.
-        Method method = superClazz.getMethod("getLibraryResourceId", null);
+        Method method = resourceClass.getMethod("getLibraryResourceId", null);
         name = (String) method.invoke(typedResource, null);
         if (name == null) {
           // Not a library resource
@@ -199,9 +199,9 @@ public class WLPResourceConverter implements ResourceConverter {
       // Same lookup as in convertResource, except that any failure yields null, including the
       // fallback class not loading. The value returned is the library resource id itself, which
       // may be null.
-      Class superClazz = typedResource.getClass();
+      Class resourceClass = typedResource.getClass();
       try {
-        Method method = superClazz.getMethod("getLibraryResourceId", null);
+        Method method = resourceClass.getMethod("getLibraryResourceId", null);
         return (String) method.invoke(typedResource, null);
       } catch (NoSuchMethodException e) {
         try {
@@ -223,9 +223,9 @@ public class WLPResourceConverter implements ResourceConverter {
     } else if (name.equals(INSTANCE_ID_ATTR)) {
       // An instance id exists only for library resources. It is the last tab-separated field of
       // the resource name, as given by getResourceName. Any other resource gives null.
-      Class superClazz = typedResource.getClass();
+      Class resourceClass = typedResource.getClass();
       try {
-        Method method = superClazz.getMethod("getLibraryResourceId", null);
+        Method method = resourceClass.getMethod("getLibraryResourceId", null);
         String rs = (String) method.invoke(typedResource, null);
         if (rs == null) {
           return null;
@@ -301,9 +301,9 @@ public class WLPResourceConverter implements ResourceConverter {
     attrMap.addElement(new SimpleContextElement(RESOURCE_NAME_ATTR,
         typedResource.getResourceName()));
 
-    Class superClazz = typedResource.getClass();
+    Class resourceClass = typedResource.getClass();
     try {
-      Method method = superClazz.getMethod("getLibraryResourceId", null);
+      Method method = resourceClass.getMethod("getLibraryResourceId", null);
       attrMap.addElement(new SimpleContextElement(LIB_RESOURCE_ID_ATTR,
           (String) method.invoke(typedResource, null)));
     } catch (NoSuchMethodException e) {
