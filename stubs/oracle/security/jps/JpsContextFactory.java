@@ -2,7 +2,7 @@
 // policy decision service.
 package oracle.security.jps;
 
-public class JpsContextFactory implements ContextFactory {
+public class JpsContextFactory {
     public static JpsContextFactory getContextFactory() {
         return new JpsContextFactory();
     }

@@ -65,7 +65,7 @@ public class OESAuthorizationProxyMBeanBinder extends  DeployableAuthorizerMBean
     } catch (RuntimeException re) {
       throw re;
     } catch (Exception e) {
-      if ((Object) e instanceof DistributedManagementException) {
+      if (e instanceof DistributedManagementException) {
         throw new AssertionError("impossible exception: " + e);
       }
       // A value outside the allowed set, such as "allow" for an effect, reaches callers as

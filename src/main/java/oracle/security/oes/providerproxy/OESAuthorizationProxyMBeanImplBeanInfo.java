@@ -27,7 +27,6 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 	// ~ Methods ///////////////////////////////////////////////////////////////
 
 	protected BeanDescriptor buildBeanDescriptor() {
-		PropertyDescriptor pd = null;
 		Class beanClass;
 		try {
 			beanClass = OESAuthorizationProxyMBeanImpl.class;
@@ -61,16 +60,16 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 			// A null setter makes the attribute read-only whatever readOnly says.
 			pd = new PropertyDescriptor("Description", OESAuthorizationProxyMBean.class, "getDescription", null);
 			descriptors.put("Description", pd);
-			((PropertyDescriptor) pd).setValue("description", "No description provided. ");
+			pd.setValue("description", "No description provided. ");
 			setPropertyDescriptorDefault(pd, "OES Authorization Proxy");
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
+			pd.setValue("dynamic", Boolean.FALSE);
 		}
 		if (!descriptors.containsKey("Name")) {
 			pd = new PropertyDescriptor("Name", OESAuthorizationProxyMBean.class, "getName", null);
 			descriptors.put("Name", pd);
-			((PropertyDescriptor) pd).setValue("description", " ");
+			pd.setValue("description", " ");
 			setPropertyDescriptorDefault(pd, "OESAuthorizationProxy");
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
+			pd.setValue("dynamic", Boolean.FALSE);
 		}
 		// The setter is registered only for a writable bean. The legal values must match the
 		// strings convertStringToResult accepts exactly and case-sensitively, or reading the
@@ -82,34 +81,34 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 				setter = "setNoApplicablePolicyEffect";
 			pd = new PropertyDescriptor("NoApplicablePolicyEffect", OESAuthorizationProxyMBean.class, getter, setter);
 			descriptors.put("NoApplicablePolicyEffect", pd);
-			((PropertyDescriptor) pd)
+			pd
 					.setValue("description",
 							"<p>Specifies the effect that the provider has to return if no applicable policies have been found. 'permit' value represents an open system and 'deny' represents a closed one.</p> ");
 			// With "deny" as the default, requests matched by no policy are refused unless this is
 			// configured otherwise.
 			setPropertyDescriptorDefault(pd, "deny");
-			((PropertyDescriptor) pd).setValue("legalValues", new Object[] { "permit", "abstain", "deny" });
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.TRUE);
+			pd.setValue("legalValues", new Object[] { "permit", "abstain", "deny" });
+			pd.setValue("dynamic", Boolean.TRUE);
 		}
 		if (!descriptors.containsKey("ProviderClassName")) {
 			pd = new PropertyDescriptor("ProviderClassName", OESAuthorizationProxyMBean.class, "getProviderClassName",
 					null);
 			descriptors.put("ProviderClassName", pd);
-			((PropertyDescriptor) pd).setValue("description", "No description provided. ");
+			pd.setValue("description", "No description provided. ");
 			setPropertyDescriptorDefault(pd, "oracle.security.oes.providerproxy.OESAuthorizationProxyProviderImpl");
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
+			pd.setValue("dynamic", Boolean.FALSE);
 		}
 		// Realm is a transient reference with no default, so it is not stored as a plain value.
 		if (!descriptors.containsKey("Realm")) {
 			pd = new PropertyDescriptor("Realm", OESAuthorizationProxyMBean.class, "getRealm", null);
 			descriptors.put("Realm", pd);
-			((PropertyDescriptor) pd)
+			pd
 					.setValue(
 							"description",
 							"Returns the realm that contains this security provider. Returns null if this security provider is not contained by a realm. ");
-			((PropertyDescriptor) pd).setValue("relationship", "reference");
-			((PropertyDescriptor) pd).setValue("transient", Boolean.TRUE);
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
+			pd.setValue("relationship", "reference");
+			pd.setValue("transient", Boolean.TRUE);
+			pd.setValue("dynamic", Boolean.FALSE);
 		}
 		// Same legal values as NoApplicablePolicyEffect. The "permit" default lets applications
 		// absent from the policy store through.
@@ -120,20 +119,20 @@ public class OESAuthorizationProxyMBeanImplBeanInfo extends DeployableAuthorizer
 				setter = "setUndefinedApplicationEffect";
 			pd = new PropertyDescriptor("UndefinedApplicationEffect", OESAuthorizationProxyMBean.class, getter, setter);
 			descriptors.put("UndefinedApplicationEffect", pd);
-			((PropertyDescriptor) pd)
+			pd
 					.setValue(
 							"description",
 							"<p>Specifies the effect that the provider has to return if an application is not defined in the policy store.</p>         <p>Warning! If you change the value to anything rather than 'grant', you may not be able to boot the server unless you created the corresponding policies. If that happened, you have to manually change config.xml file.</p> ");
 			setPropertyDescriptorDefault(pd, "permit");
-			((PropertyDescriptor) pd).setValue("legalValues", new Object[] { "permit", "abstain", "deny" });
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.TRUE);
+			pd.setValue("legalValues", new Object[] { "permit", "abstain", "deny" });
+			pd.setValue("dynamic", Boolean.TRUE);
 		}
 		if (!descriptors.containsKey("Version")) {
 			pd = new PropertyDescriptor("Version", OESAuthorizationProxyMBean.class, "getVersion", null);
 			descriptors.put("Version", pd);
-			((PropertyDescriptor) pd).setValue("description", "No description provided. ");
+			pd.setValue("description", "No description provided. ");
 			setPropertyDescriptorDefault(pd, "1.0");
-			((PropertyDescriptor) pd).setValue("dynamic", Boolean.FALSE);
+			pd.setValue("dynamic", Boolean.FALSE);
 		}
 		super.buildPropertyDescriptors(descriptors);
 	}

@@ -20,7 +20,6 @@ import java.util.logging.Logger;
 
 import javax.security.auth.Subject;
 
-import oracle.security.jps.ContextFactory;
 import oracle.security.jps.JpsContextFactory;
 import oracle.security.jps.az.internal.runtime.util.DiscoveryModeUtil;
 import oracle.security.jps.az.service.PDPService;
@@ -108,7 +107,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 			LOGGER.fine("OESAuthorizationProxy: Initializing...");
 		}
 		try {
-			pdpSvc = (PDPService) ((ContextFactory) JpsContextFactory.getContextFactory()).getContext()
+			pdpSvc = JpsContextFactory.getContextFactory().getContext()
 					.getServiceInstance(PDPService.class);
 			atzService = pdpSvc.getAuthorizationService();
 		}

@@ -19,7 +19,6 @@ import java.util.logging.Logger;
 
 import javax.security.auth.Subject;
 
-import oracle.security.jps.ContextFactory;
 import oracle.security.jps.JpsContextFactory;
 import oracle.security.jps.az.internal.runtime.util.DiscoveryModeUtil;
 import oracle.security.jps.az.service.PDPService;
@@ -100,7 +99,7 @@ public class OESRoleMapperProxyProviderImpl implements DeployableRoleProviderV2,
     {
       // Both services come from the current JPS context. A failure is logged at SEVERE and
       // rethrown, so initialization fails.
-      pdpSvc = ((ContextFactory)JpsContextFactory.getContextFactory()).getContext().getServiceInstance(PDPService.class);
+      pdpSvc = JpsContextFactory.getContextFactory().getContext().getServiceInstance(PDPService.class);
       rmService = pdpSvc.getRoleService();
     }
     catch (Exception e)
