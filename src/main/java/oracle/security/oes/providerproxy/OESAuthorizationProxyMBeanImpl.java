@@ -241,7 +241,6 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
   public void setProviderClassName(String val)
 		throws InvalidAttributeValueException
   {
-	String old = this._ProviderClassName;
 	// The stored value is whatever checkClassName returns, not the raw argument.
 	val = LegalHelper.checkClassName(val);
     this._ProviderClassName = val;
@@ -260,7 +259,6 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
   public void setDescription(String val)
 		throws InvalidAttributeValueException
   {
-	String old = this._Description;
     this._Description = val;
   }
 
@@ -277,7 +275,6 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
   public void setVersion(String val)
 		throws InvalidAttributeValueException
   {
-	String old = this._Version;
     this._Version = val;
   }
 
@@ -295,7 +292,6 @@ public class OESAuthorizationProxyMBeanImpl extends DeployableAuthorizerMBeanImp
   public void setRealm(RealmMBean val)
 		throws InvalidAttributeValueException
   {
-	RealmMBean old = this._Realm;
     this._Realm = val;
   }
 

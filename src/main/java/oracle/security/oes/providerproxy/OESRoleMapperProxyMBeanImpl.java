@@ -100,7 +100,6 @@ public class OESRoleMapperProxyMBeanImpl
     // LegalHelper checks the class name before anything is stored. If the check throws, the
     // previous value is kept.
     String checked = LegalHelper.checkClassName(providerClassName);
-    String oldValue = this._ProviderClassName;
     this._ProviderClassName = checked;
   }
   
@@ -117,7 +116,6 @@ public class OESRoleMapperProxyMBeanImpl
   public void setDescription(String description)
     throws InvalidAttributeValueException
   {
-    String oldValue = this._Description;
     this._Description = description;
   }
   
@@ -134,7 +132,6 @@ public class OESRoleMapperProxyMBeanImpl
   public void setVersion(String version)
     throws InvalidAttributeValueException
   {
-    String oldValue = this._Version;
     this._Version = version;
   }
   
@@ -154,7 +151,6 @@ public class OESRoleMapperProxyMBeanImpl
   public void setRealm(RealmMBean realm)
     throws InvalidAttributeValueException
   {
-    RealmMBean oldValue = this._Realm;
     this._Realm = realm;
   }
   
@@ -331,8 +327,7 @@ public class OESRoleMapperProxyMBeanImpl
     {
       // This bean has no child beans, so the iterator is over an empty list.
       ArrayList children = new ArrayList();
-      CombinedIterator iterator = new CombinedIterator(children);
-      return iterator;
+      return new CombinedIterator(children);
     }
     
     protected void computeDiff(AbstractDescriptorBean other)
@@ -427,7 +422,6 @@ public class OESRoleMapperProxyMBeanImpl
     protected void inferSubTree(Class clazz, Object annotation)
     {
       super.inferSubTree(clazz, annotation);
-      Object unused = null;
       // Inference also descends into the realm returned by getRealm.
       inferSubTree(this.bean.getRealm(), clazz, annotation);
     }

@@ -28,7 +28,6 @@ public class OESRoleMapperProxyMBeanImplBeanInfo
   
   protected BeanDescriptor buildBeanDescriptor()
   {
-    Object unused = null;
     Class beanClass;
     try
     {
@@ -58,7 +57,6 @@ public class OESRoleMapperProxyMBeanImplBeanInfo
   protected void buildPropertyDescriptors(Map descriptors)
     throws IntrospectionException
   {
-    Object unused = null;
     // Each property is added only when its key is absent, so an entry already in the map is kept.
     // The superclass runs afterwards, once this class's entries are in place.
     if (!descriptors.containsKey("Description"))

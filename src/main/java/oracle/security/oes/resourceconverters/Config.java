@@ -422,7 +422,6 @@ value + "\n" + e);
    Enumeration names = props.propertyNames();
    dbg.println( "reading properties using scope, " + _scope );
    dbg.println( "top scope is, " + _topScope );
-   String includeFile = null;
    while (names.hasMoreElements())
    {
 

@@ -104,7 +104,7 @@ public class MsgBrokerChannelResourceConverter implements ResourceConverter
       //call method getActionName
       Method getActionNameMethod = classMsgBrokerChannelResource.getMethod(GET_ACTION_NAME);
       // Here the action comes from the resource, unlike the fixed "execute" of the JPD converter.
-      String privilege = (String)getActionNameMethod.invoke(resource);;
+      String privilege = (String)getActionNameMethod.invoke(resource);
 
       // A null or empty action falls back to the default privilege.
       if (null == privilege || privilege.equals("")) { //$NON-NLS-1$

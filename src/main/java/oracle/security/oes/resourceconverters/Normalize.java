@@ -65,7 +65,7 @@ public class Normalize
 			start = orig;
 			end = orig;
 			replacement = r;
-			reps = reps;
+			reps = 0;
 			firstPositionOnly = false;
 			checkPrevious = true;
 			this.previous = previous;

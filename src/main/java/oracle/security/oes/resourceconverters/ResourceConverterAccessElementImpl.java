@@ -8,12 +8,11 @@ class ResourceConverterAccessElementImpl implements ResourceConverterAccessEleme
 
   public String toString()
   {
-      String text =
+      return
       "Action " + _action  + " Application " +
       _appName +
       " Resource name " + _res  + " Resource Type " + _resType;
-      return text;
-  };
+  }
 
   ResourceConverterAccessElementImpl() {}
   ResourceConverterAccessElementImpl(String action, String res)

@@ -325,9 +325,8 @@ public class WLPResourceConverter implements ResourceConverter {
       attrMap.addElement(new SimpleContextElement(LIB_RESOURCE_ID_ATTR, null));
     }
 
-    Class superClazz1 = typedResource.getClass();
     try {
-      Method method = superClazz1.getMethod("getLibraryResourceId", null);
+      Method method = resourceClass.getMethod("getLibraryResourceId", null);
       String rs = (String) method.invoke(typedResource, null);
       if (rs != null) {
         attrMap.addElement(new SimpleContextElement(INSTANCE_ID_ATTR,
