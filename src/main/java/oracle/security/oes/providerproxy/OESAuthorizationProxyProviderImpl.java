@@ -148,7 +148,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 	 * 
 	 * @param subject
 	 *            the subject that wants access
-	 * @param groups
+	 * @param roles
 	 *            the security roles of the subject, keyed by role name
 	 * @param resource
 	 *            the resource where access is requested
@@ -161,7 +161,7 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 	 * 
 	 * @throws InvalidPrincipalException
 	 */
-	public Result isAccessAllowed(Subject subject, Map groups, Resource resource, ContextHandler ch, Direction d)
+	public Result isAccessAllowed(Subject subject, Map roles, Resource resource, ContextHandler ch, Direction d)
 			throws InvalidPrincipalException
 	{
 		// Outcomes: unhandled resource types return ABSTAIN, and conversion, identity or parameter
@@ -236,12 +236,12 @@ public class OESAuthorizationProxyProviderImpl implements DeployableAuthorizatio
 		if (DiscoveryModeUtil.isDiscoveryMode() == false) {
 
 			// Add container rolelist.
-			Iterator entries = groups.keySet().iterator();
+			Iterator entries = roles.keySet().iterator();
 
 			while (entries.hasNext()) {
 
 				Object key = entries.next();
-				SecurityRole sr = (SecurityRole) groups.get(key);
+				SecurityRole sr = (SecurityRole) roles.get(key);
 				Object appRole;
 
 				// Keys are compared case-insensitively. The built-in anonymous and authenticated
